@@ -1,0 +1,29 @@
+package quaroto.db;
+
+public class TempTableDb extends TableDb {
+	public TempTableDb(String tableName) {
+		super(tableName);
+	}
+
+	static String tableName = "Temp";
+	public TempTableDb() {
+		super(tableName);
+	}
+
+	@Override
+	void createDBTabale() {
+		// TEMP DB
+		addField("u_id", "INT(11)");
+		addField("q_id", "INT(11)");
+		addField("mark", "TEXT");
+	}
+
+	@Override
+	void appendRecord(String s) {
+	}
+	public void appendRecord(int us, int qs, String mk){
+		String sqlFormat = "insert into %s(u_id, q_id, mark) values (%s, %s, \"%s\")";
+		String sql = String.format(sqlFormat, tableName, us, qs, escape(mk));
+		TableDb.set(sql);
+	}
+}

@@ -1,0 +1,8 @@
+package server;
+
+/**
+ * Adds nothing; it runs with TomServer's defaults and the three system users.
+ */
+public class RollTomServer extends TomServer {
+	
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import GUI.GUIFrame;
+import GUI.IconMaker;
+
+import com.google.zxing.WriterException;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import javax.swing.ImageIcon;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import server.FolderInitializer;
+import server.TomServer;
+
+/**
+ * Menu commands are compared ignoring case, so labels such as sTop and eXit match stop and exit.
+ */
+public class Svr extends GUIFrame{
+
+	public static void main(String[] args) {
+		// Setting file.encoding after startup may not change the default charset the JVM has
+		// already chosen.
+		System.setProperty("file.encoding", "UTF-8");
+		new Svr();
+	}
+
+	private TomServer tom;
+	File userFile = new File("");
+
+	Svr(){
+
+		try {
+			setIconImage(IconMaker.makeQR("http://192.168.1.11:8080", 512));
+		} catch (WriterException e1) {
+			e1.printStackTrace();
+		}
+
+		this.addMenu("File","Load,Save,-,eXit".split(","));
+		this.addMenu("Edit","Paste");
+		this.addMenu("Server","Init,Copy,-,Start,sTop,-,Qr".split(","));
+		super.getJMenuBar().add( urlField= new JTextField());
+
+		try {
+            InetAddress  ia = InetAddress.getLocalHost();
+            String ip = ia.getHostAddress();
+            super.setOption("Local IP",ip);
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+        }
+	}
+
+	public void actionPerformed(ActionEvent e){
+
+
+		if(e.getActionCommand().equalsIgnoreCase("exit")){
+			// tom stays null until Start is chosen.
+			if( tom != null ){
+				tom.stop();
+			}
+			this.ending();
+			return;
+		}
+
+
+		if(e.getActionCommand().equalsIgnoreCase("copy")){
+
+			FolderInitializer.makeSynchroJsps(new File(super.getOption("OpenDir")));
+
+			FolderInitializer fi = new FolderInitializer();
+			fi.setOpenDir(new File(super.getOption("OpenDir")));
+			fi.copyFromHost(getUrlField());
+			return;
+		}
+
+
+
+		if(e.getActionCommand().equalsIgnoreCase("stop")){
+			// Precondition: Start must have run, since tom is null until then.
+			tom.stop();
+			return;
+		}
+
+
+
+		if(e.getActionCommand().equalsIgnoreCase("start")){
+			// Each Start creates a new TomServer and replaces the reference held in tom.
+			tom = new TomServer();
+			tom.setOpenDirStr( super.getOption("OpenDir"));
+			tom.setServiceName( super.getOption("ServiceName"));
+			tom.addRole("member");
+			tom.addRole("teacher");
+			tom.addUser("1", "1", "member");
+			tom.addUser("-1", "-1", "teacher");
+			tom.start();
+			return;
+		}
+
+
+		if(e.getActionCommand().equalsIgnoreCase("paste")){
+
+			super.setOption("HOST FOLDER", new File(".."));
+			return;
+		}
+
+
+		if(e.getActionCommand().equalsIgnoreCase("QR")){
+
+			try {
+				String ip = "http://"+super.getOption("Local IP").replace(":-1",":8080");
+				if( !ip.contains(":8080")){
+					ip += ":8080";
+				}
+
+				this.getJMenuBar().getMenu(2).add(new JMenuItem(new ImageIcon(IconMaker.makeQR(ip, 128))));
+				// The Qr item removes itself after adding the code image, so it works once per
+				// run.
+				this.getJMenuBar().getMenu(2).remove((JMenuItem) (e.getSource()));
+
+			} catch (WriterException e1) {
+				e1.printStackTrace();
+			}
+			return;
+		}
+
+		if(e.getActionCommand().equalsIgnoreCase("init")){
+
+			FolderInitializer init = new FolderInitializer();
+			init.setOpenDir(new File(super.getOption("OpenDir")));
+			init.addRole("member");
+			init.addRole("teacher");
+			init.initDir();
+			return;
+		}
+
+		System.out.println(e.getActionCommand());
+	}
+
+}
