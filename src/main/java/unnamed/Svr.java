@@ -31,6 +31,14 @@ public class Svr extends GUIFrame{
 
 	private TomServer tom;
 	File userFile = new File("");
+	JTextField urlField;
+
+	/**
+	 * The host URL typed into the menu bar.
+	 */
+	String getUrlField() {
+		return urlField.getText();
+	}
 
 	Svr(){
 
@@ -92,6 +100,7 @@ public class Svr extends GUIFrame{
 			tom = new TomServer();
 			tom.setOpenDirStr( super.getOption("OpenDir"));
 			tom.setServiceName( super.getOption("ServiceName"));
+			tom.setPortNo(Integer.parseInt(super.getOption("PortNo")));
 			tom.addRole("member");
 			tom.addRole("teacher");
 			tom.addUser("1", "1", "member");
