@@ -23,8 +23,8 @@ public class Db{
 	}
 	public Db() {
 		try{
-			Class.forName(driverName);
-			con = DriverManager.getConnection(connectionName, userID, userPassword);
+			Class.forName(ConfCheck.getDriverName());
+			con = DriverManager.getConnection(ConfCheck.getConnectionURL(), userID, userPassword);
 			on = true;
 		}catch(Exception e){
 			System.out.println(e.toString());
@@ -49,8 +49,8 @@ public class Db{
 		} else {
 			sql = String.format("GRANT ALL ON %s.* to %s@localhost IDENTIFIED BY '%s';", dbName, userID, userPassword);
 		}
-		Class.forName(driverName);
-		con = DriverManager.getConnection(connectionName+utf8, supervisorID, supervisorPass);
+		Class.forName(ConfCheck.getDriverName());
+		con = DriverManager.getConnection(ConfCheck.getConnectionURL()+utf8, supervisorID, supervisorPass);
 		ps = con.prepareStatement(sql);
 		ps.execute();
 		ps.close();
@@ -64,8 +64,8 @@ public class Db{
 		PreparedStatement ps = null;
 		ArrayList<ArrayList<String>> a = new ArrayList<ArrayList<String>>();
 		try{
-			Class.forName(driverName);
-			con = DriverManager.getConnection(connectionName+dbName, userID, userPassword);
+			Class.forName(ConfCheck.getDriverName());
+			con = DriverManager.getConnection(ConfCheck.getConnectionURL()+dbName, userID, userPassword);
 			ps = con.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
 			ResultSetMetaData rsm = rs.getMetaData();
@@ -99,8 +99,8 @@ public class Db{
 		PreparedStatement ps = null;
 		StringBuffer bf = new StringBuffer();
 		try{
-			Class.forName(driverName);
-			con = DriverManager.getConnection(connectionName+dbName, userID, userPassword);
+			Class.forName(ConfCheck.getDriverName());
+			con = DriverManager.getConnection(ConfCheck.getConnectionURL()+dbName, userID, userPassword);
 			ps = con.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
 			ResultSetMetaData rsm = rs.getMetaData();
@@ -140,8 +140,8 @@ public class Db{
 		PreparedStatement ps = null;
 		boolean flg = false;
 		try{
-			Class.forName(driverName);
-			con = DriverManager.getConnection(connectionName+dbName+utf8, userID, userPassword);
+			Class.forName(ConfCheck.getDriverName());
+			con = DriverManager.getConnection(ConfCheck.getConnectionURL()+dbName+utf8, userID, userPassword);
 			ps = con.prepareStatement(sql);
 			flg = !ps.execute();
 		}catch(ClassNotFoundException e){
