@@ -69,14 +69,13 @@ public class DownProblem extends JFrame implements WindowListener {
 		right = new JFXPanel();
 		add(right);
 
-		WebView dView = new WebView();
-		engine = dView.getEngine();
-		right.setScene(new Scene(dView));
-
-		// The JFXPanel created above starts the JavaFX toolkit, and WebEngine must be used on the
-		// FX thread, so the query and load run through runLater.
+		// The JFXPanel created above starts the JavaFX toolkit, and a WebView must be made and
+		// used on the FX thread, so the view, the query and the load run through runLater.
 		Platform.runLater(() -> {
-			// gets puts column labels in row 0, so qs[1] is the second row the query returned, and
+			WebView dView = new WebView();
+			engine = dView.getEngine();
+			right.setScene(new Scene(dView));
+			// gets puts column labels in row 0, so qs[1] is the first row the query returned, and
 			// [2] is its third column.
 			qs = this.gets("SELECT * FROM dprogram2017 WHERE problem_id<2");
 			dView.getEngine().loadContent(qs[1][2]);
@@ -93,9 +92,10 @@ public class DownProblem extends JFrame implements WindowListener {
 
 		bufdir = new File(dbDir);
 
-		for (int i = 0; i < qs.length; i++) {
+		// row 0 is the column labels; every problem's folder is under dbDir
+		for (int i = 1; i < qs.length; i++) {
 			String folderName = qs[i][1];
-			File ff = new File(bufdir, folderName);
+			File ff = new File(dbDir, folderName);
 			File ffr = new File(ff, "readme.html");
 			try {
 				// achor reads buildAnchor and bufdir, so both must be set before it is called.
@@ -356,9 +356,8 @@ public class DownProblem extends JFrame implements WindowListener {
 	}
 
 	/**
-	 * Opens a new connection on every call. The first fetched row yields column labels instead of
-	 * values, so row 0 of the array is labels. Returns null on any failure, including an empty
-	 * result, where the conversion throws.
+	 * Opens a new connection on every call. Row 0 of the array is the column labels and every
+	 * fetched row follows it. Returns null on any failure.
 	 */
 	String[][] gets(String sql) {
 
@@ -376,7 +375,8 @@ public class DownProblem extends JFrame implements WindowListener {
 			ResultSetMetaData rsmd = res.getMetaData();
 
 			boolean init = true;
-			while (res.next()) {
+			// the first pass, before any row is fetched, adds the column labels as row 0
+			while (init || res.next()) {
 				ArrayList<String> w1 = new ArrayList<String>();
 				for (int i = 1; i <= rsmd.getColumnCount(); i++) {
 					if (init) {
@@ -434,7 +434,8 @@ public class DownProblem extends JFrame implements WindowListener {
 			ResultSetMetaData rsmd = res.getMetaData();
 
 			boolean init = true;
-			while (res.next()) {
+			// the first pass, before any row is fetched, adds the column labels as row 0
+			while (init || res.next()) {
 				ArrayList<String> w1 = new ArrayList<String>();
 				for (int i = 1; i <= rsmd.getColumnCount(); i++) {
 					if (init) {
