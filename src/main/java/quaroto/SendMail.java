@@ -22,7 +22,8 @@ import javax.mail.internet.MimeUtility;
 
 public class SendMail {
 
-	private String host = "smtp.mail.yahoo.co.jp";
+	// JavaMail's own setting names the SMTP server; the default is the original host
+	private String host = System.getProperty("mail.smtp.host", "smtp.mail.yahoo.co.jp");
 	private String from = "sender@mail.example";
 
 	private String userName;
