@@ -28,7 +28,7 @@ public class CompileMark extends Mark {
 	}
 	public String restoreCode(String qId, String answer)
 	{
-		String tester = "C:\\Users\\"+System.getProperty("user.name") + "\\Dropbox\\Java\\2017server\\src\\testcodes\\Fiz.java";
+		String tester = "src/main/java/testcodes/Fiz.java";
 		try {
 			InputStream in = new FileInputStream(new File(tester));
 			String lines = getStringFromInputStream( in );

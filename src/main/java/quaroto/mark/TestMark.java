@@ -19,7 +19,7 @@ public class TestMark extends CompileMark {
 	
 	String restoreTestCode() {
 		try {
-			String tester = "C:\\Users\\sampleuser\\Dropbox\\Java\\2017server\\src\\testcodes\\FizTest.java";
+			String tester = "src/main/java/testcodes/FizTest.java";
 			InputStream in = new FileInputStream(new File(tester));
 			String lines = getStringFromInputStream( in );
 			in.close();
@@ -83,7 +83,7 @@ public class TestMark extends CompileMark {
 	
 	File classPathOfJUnit = new File(new File(System.getProperty("user.home")), "Dropbox/Java/lib/junit-4.12.jar");
 	File classPathOfHamCrest = new File(new File(System.getProperty("user.home")), "Dropbox/Java/lib/hamcrest-core-1.3.jar");
-	String classPathForJUnit = String.format("\".;..;%s;%s\"",classPathOfHamCrest.getAbsolutePath(), classPathOfJUnit.getAbsolutePath());
+	String classPathForJUnit = String.join(File.pathSeparator, ".", "..", classPathOfHamCrest.getAbsolutePath(), classPathOfJUnit.getAbsolutePath());
 	
 
 	public TestMark() {
