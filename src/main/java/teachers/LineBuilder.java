@@ -103,7 +103,7 @@ public class LineBuilder {
 				+ "do,while,for,break,continue,return,throw,try,catch,finally,new,++,--,+,-,"
 				+ "comp,not,/,%,lshift,rshift,urshift,<,>,lteq,gteq,instanceof,==,!=,and,xor,|,"
 				+ "andand,||,question,multeq,diveq,modeq,+=,-=,lshifteq,rshifteq,urshifteq,"
-				+ "andeq,xoreq,oreq,integer_literal,boolean_literal,character_literal,string_literal,"
+				+ "andeq,xoreq,oreq,integer_literal,floating_point_literal,boolean_literal,character_literal,string_literal,"
 				+ "identifier,null_literal,strictfp,const,goto,string,system,out,println,";
 		String[] wks = wk.split(",");
 		return wks[i].equalsIgnoreCase("comma") ? "," : wks[i];

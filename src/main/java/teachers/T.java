@@ -19,7 +19,7 @@ public class T {
 
 		int[][] mat = new int[22][22];
 
-		Lines root = LineBuilder.load(new File("C:\\Users\\sampleuser\\Dropbox\\Java\\2017server\\src\\testcodes\\Fiz.java"));
+		Lines root = LineBuilder.load(new File("src/main/java/testcodes/Fiz.java"));
 		root.accept(new Visitor() {
 
 			ArrayList<Integer> flgs = new ArrayList<>();

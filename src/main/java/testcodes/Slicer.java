@@ -3,13 +3,15 @@ package testcodes;
 public class Slicer {
 
     /**
-     * Only the first n rows and columns of mat are scanned, so mat must be at least 25 by 25.
+     * n is the size of the matrix handed to calculateDependencies.
      */
-    static int count=0,n=25;
+    static int count=0,n;
     static int[][] index;
-    static int[] coll=new int[n],list=new int[n],temp=new int[n];
+    static int[] coll,list,temp;
 
    public  static void calculateDependencies(int[][] mat){
+        n=mat.length;
+        coll=new int[n];list=new int[n];temp=new int[n];
         System.out.println(mat.length+","+n);
         index=new int[mat.length][mat[0].length];
         
