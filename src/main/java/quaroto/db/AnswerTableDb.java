@@ -31,7 +31,8 @@ public class AnswerTableDb extends TableDb{
 		}
 	}
 	public static void answer(int uId, int qId, String answerCode){
-		String sql = String.format("insert into " + tableName + " (u_id, q_id, answer_code) values (" + uId + ", " + qId + ", '" + escape(answerCode) + "')");
+		// not a format string: an answer may hold % as in i % 15
+		String sql = "insert into " + tableName + " (u_id, q_id, answer_code) values (" + uId + ", " + qId + ", '" + escape(answerCode) + "')";
 		TableDb.set(sql);
 	}
 	 public static int ordinalIndexOf(StringBuilder str, String c, int n) {
