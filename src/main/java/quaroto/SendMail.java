@@ -101,7 +101,11 @@ public class SendMail {
 		mimeMessage.setHeader("Content-Type", "text/html");
 		if (files != null) {
 			// ファイル添付メールの場合には，Multipartクラスを使う
+			// 本文は最初のパートとして入れる
 			final Multipart mp = new MimeMultipart();
+			final MimeBodyPart textPart = new MimeBodyPart();
+			textPart.setText(messageString, "ISO-2022-JP");
+			mp.addBodyPart(textPart);
 			for (int i = 0; i < files.length; i++) {
 				final MimeBodyPart multiBodyPart = new MimeBodyPart();
 				final FileDataSource fds = new FileDataSource(files[i]);
@@ -111,7 +115,7 @@ public class SendMail {
 				mp.addBodyPart(multiBodyPart);
 			}
 			// このマルチパートオブジェクトMessageにセットする
-			// このときこれまでセットしてきた情報は破棄されるので注意が必要
+			// これまでセットした本文はこのマルチパートの最初のパートに入っている
 			mimeMessage.setContent(mp);
 		}
 		mimeMessage.setSentDate(new Date());
