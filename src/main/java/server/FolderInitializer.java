@@ -70,10 +70,11 @@ public class FolderInitializer {
 		try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(hostUrl + "/listup.jsp").openStream(), "UTF-8"))) {
 			String name;
 			while ((name = br.readLine()) != null) {
-				if (name.trim().length() == 0) continue;
+				name = name.trim();
+				if (name.length() == 0) continue;
 				try {
-					FileUtils.copyURLToFile(new URL(hostUrl + "/" + name.trim()), new File(openDir, name.trim()));
-					System.out.println("copied " + name.trim());
+					FileUtils.copyURLToFile(new URL(hostUrl + "/" + name), new File(openDir, name));
+					System.out.println("copied " + name);
 				} catch (IOException e) {
 					System.out.println(e.toString());
 				}
