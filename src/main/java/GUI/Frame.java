@@ -34,6 +34,7 @@ public class Frame extends JFrame implements ActionListener {
 			}
 		});
 		add(toolBar, BorderLayout.NORTH);
+		setSize(640, 480);
 		// Shown once the subclass constructors have added their menus and options.
 		SwingUtilities.invokeLater(() -> setVisible(true));
 	}

@@ -54,7 +54,12 @@ public class ServerTest {
 		System.setOut(new java.io.PrintStream(out, true));
 		Server server = new Server(new String[] { "-p", "80", "x" });
 		try {
-			SwingUtilities.invokeAndWait(() -> assertTrue(server.isShowing()));
+			SwingUtilities.invokeAndWait(() -> {
+				assertTrue(server.isShowing());
+				JMenu file = server.getJMenuBar().getMenu(0);
+				assertTrue(file.isShowing() && file.getWidth() > 0 && file.getHeight() > 0);
+				assertTrue(server.getContentPane().getHeight() > 0);
+			});
 			assertEquals("Load,Save,-,eXit,Open,", items(server.getJMenuBar().getMenu(0)));
 			assertEquals("java -jar Svr.jar -p x\n", out.toString());
 			SwingUtilities.invokeAndWait(() -> server.getJMenuBar().getMenu(0).getItem(4).doClick(0));
