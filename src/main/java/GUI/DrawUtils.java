@@ -23,8 +23,8 @@ public class DrawUtils {
 		FontMetrics fm = g.getFontMetrics();
 		int width = fm.stringWidth(string);
 		int height = fm.getHeight();
-		// horizontal alignment from flg % 3, vertical alignment from flg / 4 % 3
-		int left = x - width * (flg % 3) / 2;
+		// horizontal alignment from flg % 4, vertical alignment from flg / 4 % 3
+		int left = x - width * (flg % 4) / 2;
 		int bottom = y - height * (flg / 4 % 3) / 2;
 
 		g.drawString(string, left, bottom);

@@ -38,9 +38,11 @@ public class GUIFrame extends Frame{
 				super.windowClosing(e);
 			}
 			@Override public void windowIconified(WindowEvent e) {
-				// Minimizing disposes the window. Clicking the tray icon calls deico, which shows
-				// it again.
-				e.getWindow().dispose();
+				// Minimizing disposes the window where a system tray is supported. Clicking the tray
+				// icon calls deico, which shows it again.
+				if(SystemTray.isSupported()){
+					e.getWindow().dispose();
+				}
 			}
 		});
 		hideInTaskTray(IconMaker.createIcon(""));

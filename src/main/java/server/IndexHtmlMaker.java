@@ -118,9 +118,17 @@ class IndexHtmlMaker {
 			    	z.closeEntry();
 			    	continue;
 			    }
-			    // Nested entries need their parent directories before the file can be opened.
+			    // A directory entry is made as a folder; nested entries need their parent
+			    // directories before the file can be opened.
+			    if (zent.isDirectory()) {
+			    	file.mkdirs();
+			    	z.closeEntry();
+			    	continue;
+			    }
 			    file.getParentFile().mkdirs();
-	        	IOUtils.copy(z, new FileOutputStream(file));
+			    try (FileOutputStream out = new FileOutputStream(file)) {
+			    	IOUtils.copy(z, out);
+			    }
 	            z.closeEntry();
 	        }
 	        z.close();
@@ -153,7 +161,9 @@ class IndexHtmlMaker {
 			// fails, index.html is still written.
 			URL jqueryURL = new URL("https://code.jquery.com/jquery-3.1.1.min.js");
 			File file = new File(outputFolder,"jquery.js");
-        	IOUtils.copy(jqueryURL.openStream(), new FileOutputStream(file));
+			try (InputStream in = jqueryURL.openStream(); FileOutputStream out = new FileOutputStream(file)) {
+				IOUtils.copy(in, out);
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -49,19 +49,22 @@ public class TomServer {
 	private HashMap<String,HashMap<String,String>> roles = new HashMap<>(); 
 	
 	public TomServer(){
-		//create system roles.
-		addUser("-1","1","teacher");
-		addUser("1","1","sutudent");
-		addUser("system","SYSTEM_PASSWORD_PLACEHOLDER","system");
+		//create system roles. Each password is the setting tomserver.<role>.password; without it the user is not added.
+		addUser("-1",System.getProperty("tomserver.teacher.password"),"teacher");
+		addUser("1",System.getProperty("tomserver.sutudent.password"),"sutudent");
+		addUser("system",System.getProperty("tomserver.system.password"),"system");
 		
 		
 	}
 	
 	/**
 	 * Returns the total number of users over all roles. An id added twice to one role replaces its
-	 * password, while one id in two roles counts twice.
+	 * password, while one id in two roles counts twice. A user without a password is not added.
 	 */
 	public int addUser(String id, String pass, String role){
+		if(pass == null){
+			return userCount();
+		}
 		if(roles.containsKey(role)){
 			HashMap<String, String> users = roles.get(role);
 			users.put(id, pass);

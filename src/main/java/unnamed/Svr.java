@@ -88,23 +88,29 @@ public class Svr extends GUIFrame{
 
 
 		if(e.getActionCommand().equalsIgnoreCase("stop")){
-			// Precondition: Start must have run, since tom is null until then.
-			tom.stop();
+			// tom stays null until Start is chosen, and is null again once stopped.
+			if( tom != null ){
+				tom.stop();
+				tom = null;
+			}
 			return;
 		}
 
 
 
 		if(e.getActionCommand().equalsIgnoreCase("start")){
-			// Each Start creates a new TomServer and replaces the reference held in tom.
+			// Each Start stops the running TomServer, then creates a new one in its place.
+			if( tom != null ){
+				tom.stop();
+			}
 			tom = new TomServer();
 			tom.setOpenDirStr( super.getOption("OpenDir"));
 			tom.setServiceName( super.getOption("ServiceName"));
 			tom.setPortNo(Integer.parseInt(super.getOption("PortNo")));
 			tom.addRole("member");
 			tom.addRole("teacher");
-			tom.addUser("1", "1", "member");
-			tom.addUser("-1", "-1", "teacher");
+			tom.addUser("1", System.getProperty("tomserver.member.password", "1"), "member");
+			tom.addUser("-1", System.getProperty("tomserver.teacher.password", "-1"), "teacher");
 			tom.start();
 			return;
 		}

@@ -5,6 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -82,6 +90,49 @@ public class ServerTest {
 			server.dispose();
 			System.setOut(org);
 		}
+	}
+
+	@Test
+	public void tomServerHasNoUserWhosePasswordIsNotSet() throws Exception {
+		File openDir = Files.createTempDirectory("roles").toFile();
+		FolderInitializer fi = new FolderInitializer();
+		fi.setOpenDir(openDir);
+		fi.addRole("teacher");
+		fi.addRole("system");
+		fi.initDir();
+		TomServer tom = new TomServer();
+		tom.setOpenDirStr(openDir.getAbsolutePath());
+		tom.setPortNo(18083);
+		tom.start();
+		try {
+			assertEquals(401, status("/teacher/", "-1:1"));
+			assertEquals(401, status("/system/", "system:SYSTEM_PASSWORD_PLACEHOLDER"));
+		} finally {
+			tom.stop();
+		}
+	}
+
+	static int status(String path, String login) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:18083" + path).openConnection();
+		con.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(login.getBytes()));
+		return con.getResponseCode();
+	}
+
+	@Test
+	public void frameworkZipWithFoldersIsUnpacked() throws Exception {
+		File zip = File.createTempFile("framework", ".zip");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String name : new String[] { "css/", "css/a.css", "b.txt" }) {
+				z.putNextEntry(new ZipEntry(name));
+				if (!name.endsWith("/")) z.write(name.getBytes());
+				z.closeEntry();
+			}
+		}
+		File out = Files.createTempDirectory("framework").toFile();
+		IndexHtmlMaker.make(out, zip.toURI().toURL());
+		assertEquals("css/a.css", new String(Files.readAllBytes(new File(out, "css/a.css").toPath())));
+		assertEquals("b.txt", new String(Files.readAllBytes(new File(out, "b.txt").toPath())));
+		assertTrue(new File(out, "index.html").isFile());
 	}
 
 	@Test

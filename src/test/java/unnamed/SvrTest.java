@@ -78,9 +78,13 @@ public class SvrTest {
 	}
 
 	static int status(String path, String user) throws IOException {
+		return status(path, user, user);
+	}
+
+	static int status(String path, String user, String pass) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
 		if (user != null) {
-			con.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + user).getBytes()));
+			con.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + pass).getBytes()));
 		}
 		return con.getResponseCode();
 	}
@@ -118,6 +122,21 @@ public class SvrTest {
 		try {
 			assertEquals(200, status("/", null));
 		} finally {
+			click("sTop");
+		}
+	}
+
+	@Test
+	public void startTakesThePasswordsFromTheSettings() throws Exception {
+		click("Init");
+		System.setProperty("tomserver.teacher.password", "t");
+		try {
+			click("Start");
+			assertEquals(200, status("/teacher/", "-1", "t"));
+			assertEquals(401, status("/teacher/", "-1"));
+			assertEquals(200, status("/member/", "1"));
+		} finally {
+			System.clearProperty("tomserver.teacher.password");
 			click("sTop");
 		}
 	}
