@@ -163,13 +163,13 @@ public class JavaSymbol extends Symbol {
 		}
 		JavaSymbol j = (JavaSymbol) o;
 		if (j.value != null) {
-			if (this.sym == j.sym && this.value.equals(j.value)) {
+			if (this.sym == j.sym && j.value.equals(this.value)) {
 				return true;
 			} else {
 				// An IDENTIFIER matches a VAR only when both values are equal, and only with the
 				// VAR on the argument side.
 				if (this.sym == Sym.IDENTIFIER && j.sym == Sym.VAR) {
-					return this.value.equals(j.value);
+					return j.value.equals(this.value);
 				} else if (sym == j.sym) {// 例：while int
 											// do ••・etc.result:true
 					return true;

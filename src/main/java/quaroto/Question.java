@@ -53,8 +53,8 @@ public abstract class Question {
 	public abstract String makeQuestion();
 
 	/**
-	 * Returns the i-th comma-separated name. split drops the trailing empty entry, leaving 105
-	 * names, so valid indices are 0 to 104 and any other index throws
+	 * Returns the i-th comma-separated name. split drops the trailing empty entry, leaving 107
+	 * names, so valid indices are 0 to 106 and any other index throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	static String reverse(final int i) {
@@ -65,8 +65,8 @@ public abstract class Question {
 				+ "super,interface,if,else,switch,case,default,do,while,for,break,"
 				+ "continue,return,throw,try,catch,finally,new,++,--,+,-,comp,"
 				+ "not,div,mod,lshift,rshift,urshift,<,>,lteq,gteq,instanceof,==,"
-				+ "!=,and,xor,or,andand,oror,question,multeq,diveq,modeq,pluseq,"
-				+ "lshifteq,rshifteq,urshifteq,andeq,xoreq,oreq,integer_literal,"
+				+ "!=,and,xor,or,andand,oror,question,multeq,diveq,modeq,pluseq,minuseq,"
+				+ "lshifteq,rshifteq,urshifteq,andeq,xoreq,oreq,integer_literal,floating_point_literal,"
 				+ "boolean_literal,character_literal,string_literal,identifier,"
 				+ "null_literal,strictfp,const,goto,string,system,out,println,";
 
@@ -84,7 +84,7 @@ public abstract class Question {
 			// The rest of the marker line is the key. For "//@QUAROTO answer\nint x;" the key is "
 			// answer" and the value is "int x;". A repeated key keeps only the last chunk.
 			final String key = qs.split("\n")[0];
-			final String value = qs.replace(key + "\n", "");
+			final String value = qs.replaceFirst(Pattern.quote(key + "\n"), "");
 			wk.put(key, value);
 		}
 

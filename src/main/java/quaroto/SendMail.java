@@ -56,9 +56,12 @@ public class SendMail {
 		final Transport transport = session.getTransport("smtp");
 		// The SMTP login uses the from address as its user name, while the Authenticator supplies
 		// userName.
-		transport.connect(host, from, password);
-		transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
-		transport.close();
+		try {
+			transport.connect(host, from, password);
+			transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 
 	}
 
@@ -98,7 +101,7 @@ public class SendMail {
 
 		mimeMessage.setSubject(subjectString, "ISO-2022-JP");
 		mimeMessage.setText(messageString, "ISO-2022-JP");
-		mimeMessage.setHeader("Content-Type", "text/html");
+		mimeMessage.setHeader("Content-Type", "text/html; charset=ISO-2022-JP");
 		if (files != null) {
 			// ファイル添付メールの場合には，Multipartクラスを使う
 			// 本文は最初のパートとして入れる

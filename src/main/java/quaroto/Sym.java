@@ -119,7 +119,7 @@ public class Sym {
 
 	/**
 	 * Codes 104 to 109 are unassigned here. Question.reverse names codes by position in its own
-	 * list, which ends at index 104, so these four codes have no name there.
+	 * list, which ends at index 106, so these four codes have no name there.
 	 */
 	public static final int STRING = 110;
 	public static final int SYSTEM = 111;

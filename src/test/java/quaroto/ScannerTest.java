@@ -40,6 +40,13 @@ public class ScannerTest {
 	}
 
 	@Test
+	public void reverseNamesTheCodesAfterMinuseq() {
+		assertEquals("minuseq", Question.reverse(Sym.MINUSEQ));
+		assertEquals("floating_point_literal", Question.reverse(Sym.FLOATING_POINT_LITERAL));
+		assertEquals("identifier", Question.reverse(Sym.IDENTIFIER));
+	}
+
+	@Test
 	public void javaSymbolEquality() {
 		JavaSymbol a = new JavaSymbol(Sym.IDENTIFIER, 1, 1, "a");
 		assertTrue(new JavaSymbol(Sym.WHILE, 1, 1, "while").equals(new JavaSymbol(Sym.WHILE, 2, 5, "while")));
@@ -48,6 +55,7 @@ public class ScannerTest {
 		assertFalse(new JavaSymbol(Sym.VAR, 3, 1, "a").equals(a));
 		assertFalse(a.equals(new JavaSymbol(Sym.IDENTIFIER, 1, 1)));
 		assertFalse(a.equals(new JavaSymbol(Sym.INT, 1, 1, "a")));
+		assertFalse(new JavaSymbol(Sym.IDENTIFIER, 1, 1).equals(new JavaSymbol(Sym.VAR, 3, 1, "a")));
 		ArrayList<Symbol> list = Scanner.makeSymbolList("int x;");
 		assertEquals("line 1, column 5, count 0, group 0, depth 0, order 0, sym: 98, value: 'x'", list.get(1).toString());
 	}

@@ -56,6 +56,14 @@ public class SendMailTest {
 	}
 
 	@Test
+	public void mailToKeepsTheJapaneseText() throws Exception {
+		SendMail sendMail = new SendMail();
+		sendMail.setMessageString("日本語のテスト\n");
+		sendMail.mailTo("tester@mail.example");
+		assertEquals("日本語のテスト", ((String) server.getReceivedMessages()[0].getContent()).trim());
+	}
+
+	@Test
 	public void mailToAnUnsendableAddressThrows() throws Exception {
 		try {
 			new SendMail().mailTo("tester@@mail");

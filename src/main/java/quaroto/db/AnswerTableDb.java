@@ -27,6 +27,8 @@ public class AnswerTableDb extends TableDb{
 	@Override
 	public void appendRecord(String s) {
 		if (uId > 0 && qId > 0){
+			// answer writes to the table opened last, so this object's table is named first
+			setTableName(myTableName);
 			answer(uId, qId, s);
 		}
 	}

@@ -19,7 +19,7 @@ public class Confs{
 			BufferedReader br = new BufferedReader(new FileReader(new File(QuarotoConfFile)));
 			String line = br.readLine();
 			while (line != null){
-				String[] ss = line.trim().split("=");
+				String[] ss = line.trim().split("=", 2);
 				if (ss.length == 2){
 					property.put(ss[0], ss[1]);
 				}

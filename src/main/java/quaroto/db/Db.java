@@ -22,6 +22,8 @@ public class Db{
 		return on;
 	}
 	public Db() {
+		// every call opens its own connection, so no two calls share one
+		Connection con = null;
 		try{
 			Class.forName(ConfCheck.getDriverName());
 			con = DriverManager.getConnection(ConfCheck.getConnectionURL(), userID, userPassword);
@@ -50,11 +52,14 @@ public class Db{
 			sql = String.format("GRANT ALL ON %s.* to %s@localhost IDENTIFIED BY '%s';", dbName, userID, userPassword);
 		}
 		Class.forName(ConfCheck.getDriverName());
-		con = DriverManager.getConnection(ConfCheck.getConnectionURL()+utf8, supervisorID, supervisorPass);
-		ps = con.prepareStatement(sql);
-		ps.execute();
-		ps.close();
-		con.close();
+		Connection con = DriverManager.getConnection(ConfCheck.getConnectionURL()+utf8, supervisorID, supervisorPass);
+		try{
+			ps = con.prepareStatement(sql);
+			ps.execute();
+			ps.close();
+		}finally{
+			con.close();
+		}
 	}
 
 	public static String get(String sql) {
@@ -62,6 +67,7 @@ public class Db{
 	}
 	public  static String[][] gets(String sql){
 		PreparedStatement ps = null;
+		Connection con = null;
 		ArrayList<ArrayList<String>> a = new ArrayList<ArrayList<String>>();
 		try{
 			Class.forName(ConfCheck.getDriverName());
@@ -97,6 +103,7 @@ public class Db{
 	}
 	public static String get(String sql, int flg){
 		PreparedStatement ps = null;
+		Connection con = null;
 		StringBuffer bf = new StringBuffer();
 		try{
 			Class.forName(ConfCheck.getDriverName());
@@ -138,6 +145,7 @@ public class Db{
 	}
 	public static boolean set(String sql){
 		PreparedStatement ps = null;
+		Connection con = null;
 		boolean flg = false;
 		try{
 			Class.forName(ConfCheck.getDriverName());
@@ -148,6 +156,12 @@ public class Db{
 			flg = false;
 		}catch(SQLException e){
 			flg = false;
+		}finally{
+			try{
+				if (ps != null) ps.close();
+				if (con != null) con.close();
+			}catch(SQLException e){
+			}
 		}
 		return flg;
 	}	

@@ -37,11 +37,11 @@ public class QuestionTableDb extends TableDb {
 		return sdf1.format(dy);
 	}
 	public String getModelCode(int qID){
-		String sql = String.format("select q_code from %s where q_id in(%d);", tableName, qID);
+		String sql = String.format("select q_code from %s where q_id in(%d);", myTableName, qID);
 		return TableDb.get(sql, 1);
 	}
 	int getNumber(){
-		String sql = String.format("select count(*) from %s ;", tableName);
+		String sql = String.format("select count(*) from %s ;", myTableName);
 		return Integer.parseInt(TableDb.get(sql, 1));
 	}
 	public static int append(String q_code, int q_type, int s_id, String deadlineTime){
@@ -56,11 +56,11 @@ public class QuestionTableDb extends TableDb {
 	@Override
 	void appendRecord(String s) {
 		Date t = new Date();
-		String sql = String.format("insert into %s (q_code, q_type, s_id, pub_time) values (%s);", getTableName(), s);
+		String sql = String.format("insert into %s (q_code, q_type, s_id, pub_time) values (%s);", myTableName, s);
 		TableDb.set(sql);
 	}
 	public String getQCode(int qId) {
-		String sql = String.format("select q_code from %s where q_id = %d", getTableName(), qId);
+		String sql = String.format("select q_code from %s where q_id = %d", myTableName, qId);
 		String wk = TableDb.get(sql, 1);
 		return wk;
 	}

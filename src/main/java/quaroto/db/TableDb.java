@@ -4,6 +4,8 @@ import java.util.Hashtable;
 
 abstract class TableDb extends Db{
 	static String tableName="";
+	// this object's own table; tableName is the table opened last
+	String myTableName;
 	public static String getTableName() {
 		return tableName;
 	}
@@ -43,7 +45,7 @@ abstract class TableDb extends Db{
 		}
 	}
 	public TableDb(String tableName){
-		TableDb.tableName = tableName;
+		TableDb.tableName = myTableName = tableName;
 		if (isExist()){
 			// 定義取得 フィールドのTakeOut
 			loadFields();

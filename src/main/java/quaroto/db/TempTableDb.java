@@ -23,7 +23,7 @@ public class TempTableDb extends TableDb {
 	}
 	public void appendRecord(int us, int qs, String mk){
 		String sqlFormat = "insert into %s(u_id, q_id, mark) values (%s, %s, \"%s\")";
-		String sql = String.format(sqlFormat, tableName, us, qs, escape(mk));
+		String sql = String.format(sqlFormat, myTableName, us, qs, escape(mk));
 		TableDb.set(sql);
 	}
 }

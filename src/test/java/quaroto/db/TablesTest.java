@@ -38,6 +38,12 @@ public class TablesTest {
 			assertArrayEquals(new String[][] { { "a", "b" }, { "1", "x" }, { "2", "y" } }, Db.gets("select a, b from t_tablestest order by a"));
 			assertEquals("select nothing from t_missing", Db.get("select nothing from t_missing"));
 			assertFalse(Db.set("insert into t_missing values (1)"));
+			String connections = "select count(*) from information_schema.processlist";
+			int before = Integer.parseInt(Db.get(connections, 1));
+			for (int i = 0; i < 5; i++) {
+				Db.set("insert into t_tablestest values (3, 'z')");
+			}
+			assertEquals(before, Integer.parseInt(Db.get(connections, 1)));
 		} finally {
 			Db.set("DROP TABLE t_tablestest");
 		}
@@ -64,6 +70,7 @@ public class TablesTest {
 		QuestionTableDb qt = new QuestionTableDb();
 		try {
 			int qId = QuestionTableDb.append(code, 2, 1, "2030-01-01 00:00:00");
+			new AnswerTableDb();
 			assertEquals(code, qt.getQCode(qId));
 			assertEquals(code, qt.getModelCode(qId));
 			assertEquals(code, Question.getData(qId));
@@ -94,9 +101,12 @@ public class TablesTest {
 
 			new TempTableDb().appendRecord(990001, 990002, "OK \"1\"");
 			assertEquals("OK \"1\"", Db.get("select mark from Temp where u_id=990001", 1));
+			new TempTableDb("t_temptest").appendRecord(990001, 990002, "named");
+			assertEquals("named", Db.get("select mark from t_temptest where u_id=990001", 1));
 		} finally {
 			Db.set("delete from answer where u_id=990001");
 			Db.set("delete from Temp where u_id=990001");
+			Db.set("DROP TABLE t_temptest");
 		}
 	}
 
