@@ -59,7 +59,7 @@ public class Utils {
 
 			process.destroy();
 		} catch (IOException e) {
-			System.out.println("xxx1");
+			System.out.println("xxx1 " + e);
 		}
 	}
 

@@ -157,14 +157,15 @@ public class XMark {
 			}
 			
 			for( int i = 1; i < wk.length; i++ ){
-				// An empty answer stops the loop for all remaining rows, not only this one.
-				if( wk[i][1].length() == 0 )break; 
+				// An empty answer is skipped; the rows after it are still marked.
+				if( wk[i][1].length() == 0 )continue; 
 				final String src = restore( qSrc, wk[i][1] );
 				final int uId = Integer.parseInt(wk[i][0]);
 				// clears is a field, so a user cleared on one question is skipped on every later
 				// question marked by this instance.
 				if( clears.contains( uId ))continue;
-				if(src.contains("class ")){
+				// restore gives null for an answer with &gt or &lt, which is not marked
+				if(src != null && src.contains("class ")){
 					// User 1 is always skipped.
 					if(uId == 1 )continue;
 					final TestMark mk = new TestMark( qid, uId);

@@ -35,7 +35,7 @@ public class XMarkTest {
 	@After
 	public void removeRows() {
 		Db.set("delete from question where s_id=990000");
-		Db.set("delete from answer where u_id in (990001, 990002)");
+		Db.set("delete from answer where u_id in (990001, 990002, 990003)");
 		Db.set("delete from Temp where u_id in (990001, 990002)");
 	}
 
@@ -79,6 +79,9 @@ public class XMarkTest {
 		AnswerTableDb.answer(990001, compile, "public class Good { }");
 		AnswerTableDb.answer(990002, compile, "public class Bad { int x() { return; } }");
 		String fiz = new CompileMark().restoreCode();
+		// an empty answer and one with &lt; come first, and neither stops the marking
+		AnswerTableDb.answer(990003, unit, "");
+		AnswerTableDb.answer(990003, unit, "a &lt; b");
 		AnswerTableDb.answer(990001, unit, fiz);
 		AnswerTableDb.answer(990002, unit, fiz.replace("\"Fiz\"", "\"Fizz\""));
 

@@ -11,8 +11,9 @@ public class BlankMarkTest {
 	public void test() {
 		new AnswerTableDb();		
 		String[][] wk = AnswerTableDb.gets("select u_id, q_id, answer_code from answer");
-		for(int i=0; i<wk.length; i++) {
-			String s = Question.getParts(i, "answer");
+		// row 0 is the column labels, and column 1 the question's id
+		for(int i=1; i<wk.length; i++) {
+			String s = Question.getParts(Integer.parseInt(wk[i][1]), "answer");
 			System.out.println(s);
 		}
 	}

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -29,10 +30,8 @@ public class CompileMark extends Mark {
 	public String restoreCode(String qId, String answer)
 	{
 		String tester = "src/main/java/testcodes/Fiz.java";
-		try {
-			InputStream in = new FileInputStream(new File(tester));
+		try (InputStream in = new FileInputStream(new File(tester))) {
 			String lines = getStringFromInputStream( in );
-			in.close();
 			return lines;
 		} catch (FileNotFoundException e) {
 			return tester + System.lineSeparator() + e.toString();
@@ -102,19 +101,23 @@ public class CompileMark extends Mark {
 			 process = pb.start();
 			 boolean end = process.waitFor(5, TimeUnit.SECONDS);
 			 
-			if (logFileName != null)
+			if (end == false) {
+				// Timeout: the process is ended, and its output, closed with it, is not read.
+				process.destroy();
+				comment = "Timeout";
+			}
+			if (logFileName != null && end)
 			{
 				this.getOutputs(logFileName, process);
-			}
-			if (end == false) {
-				// Timeout.
-				process.destroy();
 			}
 
 		} catch (IOException e) {
             System.out.println("xxx1");
+            comment = e.toString();
 		} catch (InterruptedException e) {
 			System.out.println("xxx2");
+			comment = e.toString();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -138,13 +141,16 @@ public class CompileMark extends Mark {
 		} catch (IOException e) {
 			System.out.println("ERROR");
 			str0 = e.toString();
+			comment = str0 + str1;
 		}
 		return "NG?";
 	}
 
 	String getFileName(String src)
 	{
-		String s = src.split("class ")[1].split("[ {]")[0].trim();
+		// a source without the class keyword is written as Main.java, and javac reports it
+		String[] wk = src.split("class ");
+		String s = wk.length > 1 ? wk[1].split("[ {]")[0].trim() : "Main";
 		s = new File(s).getName();
 		return s + ".java";
 	}
@@ -154,7 +160,7 @@ public class CompileMark extends Mark {
 		File srcFile = new File(workDir, getFileName(src));
 		try {
 		    OutputStream out = new FileOutputStream(srcFile);
-		    out.write(src.replace("\uFEFF", "").replaceAll("\n", System.lineSeparator()).getBytes());
+		    out.write(src.replace("\uFEFF", "").replaceAll("\n", System.lineSeparator()).getBytes(StandardCharsets.UTF_8));
 		    out.flush();
 		    out.close();
 		} catch (FileNotFoundException e) {
@@ -207,8 +213,8 @@ public class CompileMark extends Mark {
 		try {
 			ProcessBuilder pb = new ProcessBuilder(); 
 			pb.command("javac", "-version");
-			pb.start();
-		} catch (IOException e) {
+			pb.start().waitFor();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 			return false;
 		}

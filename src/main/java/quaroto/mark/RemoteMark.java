@@ -70,13 +70,12 @@ public class RemoteMark extends TestMark {
 
 			// read the response
 			InputStream is = uc.getInputStream();
-			BufferedReader reader= new BufferedReader(new InputStreamReader(is));
-
-			String line;
-			while((line = reader.readLine()) != null){
-				bf.append(line);
+			try (BufferedReader reader= new BufferedReader(new InputStreamReader(is))) {
+				String line;
+				while((line = reader.readLine()) != null){
+					bf.append(line);
+				}
 			}
-			reader.close();
 
 		} catch (MalformedURLException e) {
 			bf.append(e.toString());

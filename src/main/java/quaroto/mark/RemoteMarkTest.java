@@ -20,7 +20,7 @@ public class RemoteMarkTest {
 	public void testIP() {
 		RemoteMark rm = new RemoteMark();
 		String wk = rm.selectWorker();
-		Assert.assertEquals("", wk.trim());
+		Assert.assertEquals("http://127.0.0.1:8080", wk.trim());
 	}
 
 	@Test

@@ -18,11 +18,9 @@ public class TestMark extends CompileMark {
 
 	
 	String restoreTestCode() {
-		try {
-			String tester = "src/main/java/testcodes/FizTest.java";
-			InputStream in = new FileInputStream(new File(tester));
+		String tester = "src/main/java/testcodes/FizTest.java";
+		try (InputStream in = new FileInputStream(new File(tester))) {
 			String lines = getStringFromInputStream( in );
-			in.close();
 			testCode = lines;
 			return lines;
 		} catch (FileNotFoundException e) {

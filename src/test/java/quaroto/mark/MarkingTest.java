@@ -41,6 +41,12 @@ public class MarkingTest {
 		broken.mark();
 		assertEquals("--", broken.getResult());
 		assertTrue(broken.getComment(), broken.getComment().contains("Broken.java:1: error"));
+
+		CompileMark noClass = new CompileMark();
+		noClass.setSrcCode("int x;");
+		noClass.mark();
+		assertEquals("--", noClass.getResult());
+		assertTrue(noClass.getComment(), noClass.getComment().contains("error"));
 	}
 
 	@Test
@@ -59,6 +65,16 @@ public class MarkingTest {
 		tm.setTestCode(tm.restoreTestCode());
 		tm.testMark();
 		assertTrue(tm.comment, tm.comment.contains("FAILURES!!!") && tm.comment.contains("expected:<Bu[z]> but was:<Bu[s]>"));
+	}
+
+	@Test(timeout = 30000)
+	public void testMarkEndsATestThatRunsOn() {
+		TestMark tm = new TestMark();
+		tm.setSrcCode("public class Loop { static int f() { while (true) { } } }");
+		tm.setTestCode("import org.junit.Test;\npublic class LoopTest { @Test public void t() { Loop.f(); } }");
+		tm.testMark();
+		assertEquals("-t", tm.getResult());
+		assertEquals("Timeout", tm.comment);
 	}
 
 	@Test
