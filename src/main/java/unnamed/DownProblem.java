@@ -76,11 +76,13 @@ public class DownProblem extends JFrame implements WindowListener {
 			engine = dView.getEngine();
 			right.setScene(new Scene(dView));
 			// gets puts column labels in row 0, so qs[1] is the first row the query returned, and
-			// [2] is its third column.
+			// [2] is its third column. Nothing is shown when the query fails or returns no row.
 			qs = this.gets("SELECT * FROM dprogram2017 WHERE problem_id<2");
-			dView.getEngine().loadContent(qs[1][2]);
-			for (int i = 0; i < qs[1][2].length(); i++) {
-				System.out.print(qs[1][2].charAt(i));
+			if (qs != null && qs.length > 1) {
+				dView.getEngine().loadContent(qs[1][2]);
+				for (int i = 0; i < qs[1][2].length(); i++) {
+					System.out.print(qs[1][2].charAt(i));
+				}
 			}
 		});
 
@@ -90,6 +92,10 @@ public class DownProblem extends JFrame implements WindowListener {
 
 	void save() {
 
+		// nothing was fetched when the query failed
+		if (qs == null) {
+			return;
+		}
 		bufdir = new File(dbDir);
 
 		// row 0 is the column labels; every problem's folder is under dbDir
@@ -274,11 +280,11 @@ public class DownProblem extends JFrame implements WindowListener {
 		format = "<a href='%s' id='%s'>%s" + "</a>" + "<br>";
 
 		// code is resolved relative to bufdir, and nothing is emitted unless it names an existing
-		// regular file.
+		// regular file or is column 3's link.
 		File ff = new File(this.bufdir, code);
 		answerToClip = "";
 		povs = -1;
-		if (ff.isFile()) {
+		if (ff.isFile() || i == 3) {
 			String fName = qs[this.buildAnchor][i];
 			if (qs[this.buildAnchor][i].length() >= 5) {
 				if (qs[this.buildAnchor][i].substring(0, 5).equals("mp4$$")) {
@@ -293,7 +299,7 @@ public class DownProblem extends JFrame implements WindowListener {
 				targetsOfThisPage = "xxx";
 			}
 
-			code += "\" target=\"";
+			code += "' target='";
 			code += this.namingKey;
 			code += filetypes[i];
 			return "<canvas style='display:none' id='picture'></canvas>"
@@ -393,8 +399,14 @@ public class DownProblem extends JFrame implements WindowListener {
 		} catch (ClassNotFoundException e) {
 			System.out.println("Class.forName");
 		} catch (SQLException e) {
-			System.out.println("SQLException");
+			System.out.println("SQLException: " + e.getMessage());
 		} catch (Exception e) {
+			System.out.println(e);
+		} finally {
+			try {
+				if (con != null) con.close();
+			} catch (SQLException e) {
+			}
 		}
 
 		return null;
@@ -454,8 +466,14 @@ public class DownProblem extends JFrame implements WindowListener {
 		} catch (ClassNotFoundException e) {
 			System.out.println("Class.forName");
 		} catch (SQLException e) {
-			System.out.println("SQLException");
+			System.out.println("SQLException: " + e.getMessage());
 		} catch (Exception e) {
+			System.out.println(e);
+		} finally {
+			try {
+				if (con != null) con.close();
+			} catch (SQLException e) {
+			}
 		}
 
 		return "";

@@ -41,7 +41,7 @@ public class DownProblemTest {
 	public void showsTheFirstProblemAndWritesEachReadme() throws Exception {
 		File a = new File("target/problem-a");
 		File b = new File("target/problem-b");
-		sql("insert into dprogram2017 values (0, 'target/problem-a', '<p>Problem A</p>', null, 'a.txt', null, 'printed', null, 'ans', null),"
+		sql("insert into dprogram2017 values (0, 'target/problem-a', '<p>Problem A</p>', 'root', 'a.txt', null, 'printed', null, 'ans', null),"
 				+ " (1, 'target/problem-b', '<p>Problem B</p>', null, null, null, null, 'typed in', null, null)");
 		try {
 			a.mkdirs();
@@ -60,7 +60,8 @@ public class DownProblemTest {
 			dp.dispose();
 			String readmeA = new String(Files.readAllBytes(new File(a, "readme.html").toPath()));
 			assertTrue(readmeA, readmeA.startsWith("<html><body>\n<div><p>Problem A</p></div>\n"));
-			assertTrue(readmeA, readmeA.contains("<a href='a.txt\" target=\"ans' id='link'>a.txt</a>"));
+			assertTrue(readmeA, readmeA.contains("<a href='./' target='' id='link'>root</a>"));
+			assertTrue(readmeA, readmeA.contains("<a href='a.txt' target='ans' id='link'>a.txt</a>"));
 			assertTrue(readmeA, readmeA.contains("<div style='display:block' id='child1'>printed<br><button onclick='answerToClip()' style='background-color:#0f0;display:block' id='sub1'>"));
 			String readmeB = new String(Files.readAllBytes(new File(b, "readme.html").toPath()));
 			assertTrue(readmeB, readmeB.startsWith("<html><body>\n<div><p>Problem B</p></div>\n"));
@@ -69,6 +70,21 @@ public class DownProblemTest {
 			sql("delete from dprogram2017 where problem_id in (0, 1)");
 			FileUtils.deleteDirectory(a);
 			FileUtils.deleteDirectory(b);
+		}
+	}
+
+	@Test
+	public void aFailedQueryLeavesTheViewerEmptyAndClosable() throws Exception {
+		sql("rename table dprogram2017 to dprogram2017_away");
+		try {
+			DownProblem dp = new DownProblem();
+			FutureTask<Object> queried = new FutureTask<>(() -> null);
+			Platform.runLater(queried);
+			queried.get(10, TimeUnit.SECONDS);
+			dp.dispatchEvent(new WindowEvent(dp, WindowEvent.WINDOW_CLOSING));
+			dp.dispose();
+		} finally {
+			sql("rename table dprogram2017_away to dprogram2017");
 		}
 	}
 }
