@@ -85,7 +85,8 @@ public class SymboledLine {
 	
 	/**
 	 * Rewrites increments, decrements and the compound assignments 85/86
-	 * into plain assignments of the form "= x op y".
+	 * into plain assignments of the form "= x op y". An operator whose operands are not a plain
+	 * identifier (and, for 85/86, an identifier or number on the right) is kept as it is.
 	 */
 	public ArrayList<JavaSymbol> alternativeJavaSymbols(){
 		ArrayList<JavaSymbol> alt = new ArrayList<>();
@@ -102,24 +103,27 @@ public class SymboledLine {
 					alt.add(new JavaSymbol(93,s.getLine(),s.getColumn(),-1,-1,1));
 				} else {
 					// In the prefix form, the operand is copied first and then skipped with i++.
-					if(javaSymbols.get(i+1).sym == 98){
+					if(i + 1 < javaSymbols.size() && javaSymbols.get(i+1).sym == 98){
 						alt.add(javaSymbols.get(i+1));
 						alt.add(new JavaSymbol(18,s.getLine(),s.getColumn()));	
 						alt.add(javaSymbols.get(i+1));
 						alt.add(new JavaSymbol(s.sym + 2,s.getLine(),s.getColumn()));	
 						alt.add(new JavaSymbol(93,s.getLine(),s.getColumn(),-1,-1,1));	
 						i++;
+					} else {
+						alt.add(s);
 					}
 				}
 			} else if(s.sym == 85 || s.sym == 86){
-				if(javaSymbols.get(i-1).sym == 98){
-					if(javaSymbols.get(i+1).sym == 98 || javaSymbols.get(i+1).sym == 93){
-						alt.add(new JavaSymbol(18,s.getLine(),s.getColumn()));	
-						alt.add(javaSymbols.get(i-1));
-						alt.add(new JavaSymbol(s.sym - 25,s.getLine(),s.getColumn()));	
-						alt.add(javaSymbols.get(i+1));
-						i++;
-					}
+				if(i > 0 && javaSymbols.get(i-1).sym == 98 && i + 1 < javaSymbols.size()
+						&& (javaSymbols.get(i+1).sym == 98 || javaSymbols.get(i+1).sym == 93)){
+					alt.add(new JavaSymbol(18,s.getLine(),s.getColumn()));	
+					alt.add(javaSymbols.get(i-1));
+					alt.add(new JavaSymbol(s.sym - 25,s.getLine(),s.getColumn()));	
+					alt.add(javaSymbols.get(i+1));
+					i++;
+				} else {
+					alt.add(s);
 				}
 			} else {
 				alt.add(s);

@@ -30,7 +30,7 @@ public class Slicer {
         for(int i=0;i<n;i++){
             if(coll[i]!=0){
                 System.out.print("dependency of statement "+i);
-                for(int j=1;j<coll[i];j++){
+                for(int j=0;j<coll[i];j++){
                     System.out.print(" "+index[i][j]);
                 }
                 System.out.println("");

@@ -56,6 +56,10 @@ public class LineBuilderTest {
 		assertEquals("i = i - 1 ; ", alternative("--i;"));
 		assertEquals("i = i + 2 ; ", alternative("i += 2;"));
 		assertEquals("i = i - j ; ", alternative("i -= j;"));
+		assertEquals("a [ 0 ] ++ ; ", alternative("a[0]++;"));
+		assertEquals("++ ", alternative("++"));
+		assertEquals("i += ( j ) ; ", alternative("i += (j);"));
+		assertEquals("+= 2 ; ", alternative("+= 2;"));
 		assertTrue(line("i++;").hasFOperand(0));
 		assertTrue(line("x *= 2;").hasFOperand(0));
 		assertFalse(line("i = i + 1;").hasFOperand(0));
@@ -74,7 +78,7 @@ public class LineBuilderTest {
 		String out = bf.toString();
 		assertTrue(out, out.contains(" 0 0 2 0 2 0 0 2 0 0 2 0 0 2 0 0 2 0 0 0\t    for ( int i = 0 ; i < 100 ; i ++ ) { \n"));
 		assertTrue(out, out.contains("\n20,20\n"));
-		assertTrue(out, out.contains("dependency of statement 3 4 7 10 13 16\n"));
-		assertTrue(out, out.contains("dependency of statement 7 8 9\n"));
+		assertTrue(out, out.contains("dependency of statement 3 2 4 7 10 13 16\n"));
+		assertTrue(out, out.contains("dependency of statement 7 3 8 9\n"));
 	}
 }
