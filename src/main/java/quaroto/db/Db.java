@@ -14,7 +14,6 @@ public class Db{
 	private static String connectionName = "jdbc:mysql://203.0.113.14/";
 	private static String userID = "db";
 	private static String userPassword = "YOUR_DB_PASSWORD";
-	private static Connection con = null;
 	static String utf8 = "?useUnicode=true&characterEncoding=UTF-8";
 	private boolean on = false;
 
