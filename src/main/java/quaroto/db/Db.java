@@ -89,7 +89,9 @@ public class Db{
 				a.add(aq);
 			}
 		}catch(SQLException e){
+			e.printStackTrace();
 		}catch(ClassNotFoundException e){
+			e.printStackTrace();
 		}finally{
 			try{
 				if (ps != null) ps.close();
