@@ -9,9 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 public class Db{
-	private static String driverName = "com.mysql.jdbc.Driver";
 	static String dbName = "quaroto2017";
-	private static String connectionName = "jdbc:mysql://203.0.113.14/";
 	private static String userID = "db";
 	private static String userPassword = "YOUR_DB_PASSWORD";
 	static String utf8 = "?useUnicode=true&characterEncoding=UTF-8";
