@@ -16,6 +16,8 @@ import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
 import javafx.scene.web.WebEngine;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
@@ -23,6 +25,11 @@ import org.junit.Test;
  * Needs problemdb (src/main/resources/problemdb.sql) and a display.
  */
 public class DownProblemTest {
+
+	static {
+		// each test opens and closes its own viewer; the FX toolkit must outlive the first one
+		Platform.setImplicitExit(false);
+	}
 
 	static void sql(String sql) throws Exception {
 		try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost/problemdb?useSSL=false", "root", "");
@@ -58,6 +65,8 @@ public class DownProblemTest {
 
 			dp.dispatchEvent(new WindowEvent(dp, WindowEvent.WINDOW_CLOSING));
 			dp.dispose();
+			// windowClosed saves once more on the event thread; read the files after it
+			SwingUtilities.invokeAndWait(() -> { });
 			String readmeA = new String(Files.readAllBytes(new File(a, "readme.html").toPath()));
 			assertTrue(readmeA, readmeA.startsWith("<html><body>\n<div><p>Problem A</p></div>\n"));
 			assertTrue(readmeA, readmeA.contains("<a href='./' target='' id='link'>root</a>"));
