@@ -39,7 +39,7 @@ public class GUIFrame extends Frame{
 			}
 			@Override public void windowIconified(WindowEvent e) {
 				// Minimizing disposes the window where a system tray is supported. Clicking the tray
-				// icon calls deico, which shows it again.
+				// icon calls deiconify, which shows it again.
 				if(SystemTray.isSupported()){
 					e.getWindow().dispose();
 				}
@@ -64,14 +64,14 @@ public class GUIFrame extends Frame{
 			TrayIcon icon = new TrayIcon(iconImage,getTitle());
 			icon.addMouseListener(new MouseAdapter() {
 				@Override public void mouseClicked(MouseEvent e) {
-					deico();
+					deiconify();
 				}
 			});
 			SystemTray.getSystemTray().add(icon);
 		}catch (Exception ex) {
 		}
 	}
-	private void deico(){
+	private void deiconify(){
 		setExtendedState(JFrame.NORMAL);
 		setVisible(true);
 	}

@@ -38,7 +38,7 @@ public class MessageArea extends JScrollPane {
 		// last instance built receives it.
 		redirectConsole(textArea);
 	}
-	void addMsssage(String s) {
+	void addMessage(String s) {
 		msg.append(s + "\n");
 		textArea.setText(msg.toString());
 	}

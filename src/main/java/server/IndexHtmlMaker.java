@@ -41,10 +41,10 @@ class IndexHtmlMaker {
 	 */
 	static void makeMenus(Document doc,Element menu, String menuItemStr, String menuItemScriptName){
 		Element menuItem = doc.createElement("li").addClass("nav-item");
-		Element anker = doc.createElement("a").addClass("pure-button");
-		anker.attr("href", menuItemScriptName);
-		anker.text(menuItemStr);
-		menuItem.appendChild(anker);
+		Element anchor = doc.createElement("a").addClass("pure-button");
+		anchor.attr("href", menuItemScriptName);
+		anchor.text(menuItemStr);
+		menuItem.appendChild(anchor);
 		menu.appendChild(menuItem);
 	}
 	/**
@@ -52,7 +52,7 @@ class IndexHtmlMaker {
 	 * @param doc document that creates the elements
 	 * @param body element the sidebar is appended to
 	 */
-	static void makecHeader(Document doc, Element body) {
+	static void makeHeader(Document doc, Element body) {
 		// Full width on small screens and a quarter from the Pure "md" breakpoint up; makeContent
 		// takes the remaining three quarters.
 		Element sideBar = doc.createElement("div").addClass("sidebar pure-u-1 pure-u-md-1-4");
@@ -195,7 +195,7 @@ class IndexHtmlMaker {
 			Element whole = doc.createElement("div");
 			whole.attr("id", "layout");
 			whole.attr("class", "pure-g");
-			makecHeader(doc, whole);
+			makeHeader(doc, whole);
 			makeContent(doc, whole);
 			body.appendChild(whole);
 			// Loads 1.txt, resolved relative to index.html, into div.posts.

@@ -60,7 +60,7 @@ public class LineBuilder {
 	static Lines load(String src) throws Exception {
 		ArrayList<Symbol> l = Scanner.makeSymbolList(src);
 		ArrayList<java_cup.runtime.Symbol> brackets = new ArrayList<>();
-		int bracect = 0;
+		int bracketCount = 0;
 		Lines lines = new Lines();
 		Lines lroot = lines;
 		for (int i = 0; i < l.size(); i++) {
@@ -71,9 +71,9 @@ public class LineBuilder {
 			} else if (ll.sym == 17) {
 				lines = lines.getParent().addNext();
 			} else if (ll.sym == 13) {
-				// bracect counts open "(" minus ")", so semicolons stay on one line only inside a
+				// bracketCount counts open "(" minus ")", so semicolons stay on one line only inside a
 				// header starting with "for" (49).
-				if((bracect > 0) && lines.content.javaSymbols.get(0).sym == 49){
+				if((bracketCount > 0) && lines.content.javaSymbols.get(0).sym == 49){
 					/* do nothing:
 					 * a semicolon inside the parentheses of a for header
 					 * does not end the line
@@ -82,10 +82,10 @@ public class LineBuilder {
 					lines = lines.addNext();				
 				}
 			} else if(ll.sym == 19){
-				bracect++;
-				brackets.add(bracect-1,ll);
+				bracketCount++;
+				brackets.add(bracketCount-1,ll);
 			} else if(ll.sym == 20){
-				bracect--;
+				bracketCount--;
 			}
 		}
 		return lroot;

@@ -104,7 +104,7 @@ public class DownProblem extends JFrame implements WindowListener {
 			File ff = new File(dbDir, folderName);
 			File ffr = new File(ff, "readme.html");
 			try {
-				// achor reads buildAnchor and bufdir, so both must be set before it is called.
+				// anchor reads buildAnchor and bufdir, so both must be set before it is called.
 				this.buildAnchor = i;
 				bufdir = ff;
 				System.out.println("problem-" + i + " \n" + qs[i][4]);
@@ -117,26 +117,26 @@ public class DownProblem extends JFrame implements WindowListener {
 				// A column is skipped if its text contains null anywhere, not only when it is an
 				// SQL null.
 				if (qs[i][3] != null && !qs[i][3].contains("null")) {
-					out.println(this.achor(3));
+					out.println(this.anchor(3));
 				}
 				if (qs[i][4] != null && !qs[i][4].contains("null")) {
-					out.println(this.achor(4));
+					out.println(this.anchor(4));
 				}
 				if (qs[i][5] != null && !qs[i][5].contains("null")) {
 
 					// Column 5 text containing markup is written as is; plain text goes through
-					// achor as a file name.
+					// anchor as a file name.
 					if (!qs[i][5].contains("<")) {
-						out.println(this.achor(5));
+						out.println(this.anchor(5));
 					} else {
 						out.println(qs[i][5]);
 					}
 				}
 				if (qs[i][6] != null && !qs[i][6].contains("null")) {
-					out.println(this.achor(6));
+					out.println(this.anchor(6));
 				}
 				if (qs[i][7] != null && !qs[i][7].contains("null")) {
-					out.println(this.achor(7));
+					out.println(this.anchor(7));
 				}
 				out.println("<script>"
 						+ "function copyToClipboard(text) {		var textArea = document.createElement(\"textarea\");		textArea.style.position = 'fixed';		textArea.style.top = 0;		textArea.style.left = 0;		textArea.style.width = '2em';		textArea.style.height = '2em';		textArea.style.padding = 0;		textArea.style.border = 'none';		textArea.style.outline = 'none';		textArea.style.boxShadow = 'none';		textArea.style.background = 'transparent';		textArea.value = text;		document.body.appendChild(textArea);		textArea.select();    		try {			var successful = document.execCommand('copy');			var msg = successful ? 'successful' : 'unsuccessful';			console.log('Copying text command was ' + msg);		} catch (err) {			console.log('Oops, unable to copy');			}		document.body.removeChild(textArea);	};"
@@ -158,7 +158,7 @@ public class DownProblem extends JFrame implements WindowListener {
 	 * SAVE button; other columns become a link only when the named file exists under bufdir,
 	 * otherwise an empty string.
 	 */
-	String achor(int i) {
+	String anchor(int i) {
 		if (qs[buildAnchor][i] == null
 				|| qs[buildAnchor][i].contains("null")) {
 			return "";

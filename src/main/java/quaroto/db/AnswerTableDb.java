@@ -17,7 +17,7 @@ public class AnswerTableDb extends TableDb{
 		super("answer");
 	}
 	@Override
-	void createDBTabale() {
+	void createDBTable() {
 		addField("u_id", "INT(11)");
 		addField("q_id", "INT(11)");
 		addField("answer_code", "TEXT");

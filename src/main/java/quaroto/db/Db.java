@@ -37,10 +37,10 @@ public class Db{
 
 	}
 	public void init(String supervisorID, String supervisorPass) throws Exception{
-		initphaze(supervisorID, supervisorPass, 0);
-		initphaze(supervisorID, supervisorPass, 1);
+		initPhase(supervisorID, supervisorPass, 0);
+		initPhase(supervisorID, supervisorPass, 1);
 	}
-	private void initphaze(String supervisorID, String supervisorPass, int flg) throws Exception{
+	private void initPhase(String supervisorID, String supervisorPass, int flg) throws Exception{
 		PreparedStatement ps = null;
 		String sql = null;
 		if (flg==0){

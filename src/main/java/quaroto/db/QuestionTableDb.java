@@ -11,7 +11,7 @@ public class QuestionTableDb extends TableDb {
 		super("question");
 	}
 	@Override
-	void createDBTabale() {
+	void createDBTable() {
 		addField("s_id", "INT(11)");
 		addField("q_type", "INT(4)");
 		addField("q_code", "TEXT");

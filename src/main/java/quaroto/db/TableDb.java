@@ -50,11 +50,11 @@ abstract class TableDb extends Db{
 			// 定義取得 フィールドのTakeOut
 			loadFields();
 		} else {
-			createDBTabale();
+			createDBTable();
 			createTableOnDB();
 		}
 	}
-	abstract void createDBTabale();
+	abstract void createDBTable();
 	void setFields(Hashtable<String, String> fields) {
 		this.fields = fields;
 	}

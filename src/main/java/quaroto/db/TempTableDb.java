@@ -11,7 +11,7 @@ public class TempTableDb extends TableDb {
 	}
 
 	@Override
-	void createDBTabale() {
+	void createDBTable() {
 		// TEMP DB
 		addField("u_id", "INT(11)");
 		addField("q_id", "INT(11)");
