@@ -28,7 +28,7 @@ import javax.swing.JFrame;
  */
 public class DownProblem extends JFrame implements WindowListener {
 
-	public static void main(String[] foo) {
+	public static void main(String[] args) {
 		new DownProblem();
 	}
 
@@ -172,9 +172,9 @@ public class DownProblem extends JFrame implements WindowListener {
 			texts = "block";
 			options += ">" + qs[buildAnchor][i] + "</div>";
 		}
-		boolean povv = (i == 4 || i == 8 || i == 7 || i == 6) ? true : false;
+		boolean onCanvas = (i == 4 || i == 8 || i == 7 || i == 6) ? true : false;
 		String answerToClip = "";
-		int povs = -1;
+		int saveRow = -1;
 		if (i == 4) {
 			answerToClip = qs[this.buildAnchor][8];
 			if (answerToClip != null && answerToClip.length() > 0) {
@@ -203,11 +203,11 @@ public class DownProblem extends JFrame implements WindowListener {
 			extentType = "block";
 			if (i == 6) {
 				uid = "stdout" + this.buildAnchor;
-				povs = this.buildAnchor;
+				saveRow = this.buildAnchor;
 			} else {
 				uid = "stdin" + this.buildAnchor;
-				if (povs < 0) {
-					povs = this.buildAnchor;
+				if (saveRow < 0) {
+					saveRow = this.buildAnchor;
 				}
 			}
 			// Each literal null in the text becomes the element id, e.g. stdout3 for row 3, and
@@ -219,7 +219,7 @@ public class DownProblem extends JFrame implements WindowListener {
 					+ "style='background-color:#0f0;display:"
 					+ extentType
 					+ "' id='sub"
-					+ povs
+					+ saveRow
 					+ "'>SAVE</button>";
 
 			namingKey = answerToClip;
@@ -233,7 +233,7 @@ public class DownProblem extends JFrame implements WindowListener {
 						+ "style='background-color:#f00;display:"
 						+ extentType
 						+ "' id='subx"
-						+ povs
+						+ saveRow
 						+ "'>SAVE</button>";
 
 			}
@@ -273,7 +273,7 @@ public class DownProblem extends JFrame implements WindowListener {
 				code = code.replace("mp4$$", "");
 				texts = "block";
 				options = "><div>" + qs[this.buildAnchor][i] + "</div></a>";
-				povv = false;
+				onCanvas = false;
 			}
 		}
 
@@ -283,7 +283,7 @@ public class DownProblem extends JFrame implements WindowListener {
 		// regular file or is column 3's link.
 		File ff = new File(this.bufdir, code);
 		answerToClip = "";
-		povs = -1;
+		saveRow = -1;
 		if (ff.isFile() || i == 3) {
 			String fName = qs[this.buildAnchor][i];
 			if (qs[this.buildAnchor][i].length() >= 5) {
@@ -292,9 +292,9 @@ public class DownProblem extends JFrame implements WindowListener {
 				}
 			}
 
-			if (povv) {
+			if (onCanvas) {
 				targetsOfThisPage = "canvas";
-				povs = this.buildAnchor;
+				saveRow = this.buildAnchor;
 			} else {
 				targetsOfThisPage = "xxx";
 			}

@@ -46,9 +46,9 @@ public class XMark {
 	}
 	
 	int check( int qid ){
-		if( Question.getParts(qid,"answer").length() > 0 ) return x1(qid);
-		if( Question.getParts(qid,"test").length() > 0 ) return x3(qid);
-		return x2(qid);
+		if( Question.getParts(qid,"answer").length() > 0 ) return markBlanks(qid);
+		if( Question.getParts(qid,"test").length() > 0 ) return markTests(qid);
+		return markCompiles(qid);
 	}
 
 	/**
@@ -139,11 +139,11 @@ public class XMark {
 		return bf.toString();
 	}
 	
-	int x3( int qid ){
-		return x3(qid, -1);
+	int markTests( int qid ){
+		return markTests(qid, -1);
 	}
 	
-	int x3( int qid, int uid){
+	int markTests( int qid, int uid){
 		final String qSrc = Question.getParts(qid,"source");
 		final String testCode = Question.getParts(qid,"test");
 		if( testCode.length() > 0 ){
@@ -193,7 +193,7 @@ public class XMark {
 	
 	ArrayList<Integer> clears = new ArrayList<Integer>();
 	
-	int x2( int qid ){
+	int markCompiles( int qid ){
 		final AnswerTableDb atd = new AnswerTableDb();
 		final String[][] wk = AnswerTableDb.gets("select u_id, answer_code from answer where q_id=" + qid + ";");
 		for( int i = 1; i < wk.length; i++ ){
@@ -226,9 +226,9 @@ public class XMark {
 		return "NG";
 	}
 	
-	int x1(int qid){
-		// This local list shadows the field, so x1 neither reads nor adds to the clears used by x2
-		// and x3.
+	int markBlanks(int qid){
+		// This local list shadows the field, so markBlanks neither reads nor adds to the clears used
+		// by markCompiles and markTests.
 		final ArrayList<Integer> clears = new ArrayList<Integer>();
 		final String s = Question.getAnswer(qid);
 		// With no stored answer key nothing is marked, and 0 is returned.

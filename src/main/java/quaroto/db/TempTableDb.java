@@ -21,9 +21,9 @@ public class TempTableDb extends TableDb {
 	@Override
 	void appendRecord(String s) {
 	}
-	public void appendRecord(int us, int qs, String mk){
+	public void appendRecord(int uId, int qId, String mark){
 		String sqlFormat = "insert into %s(u_id, q_id, mark) values (%s, %s, \"%s\")";
-		String sql = String.format(sqlFormat, myTableName, us, qs, escape(mk));
+		String sql = String.format(sqlFormat, myTableName, uId, qId, escape(mark));
 		TableDb.set(sql);
 	}
 }
