@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import quaroto.JavaSymbol;
 import quaroto.Scanner;
+import quaroto.Sym;
 import quaroto.Symbol;
 
 public class LineBuilder {
@@ -53,9 +54,8 @@ public class LineBuilder {
 	}
 
 	/**
-	 * In reverse's table, 13, 16, 17, 19 and 20 are ";", "{", "}", "(" and ")". Each symbol joins
-	 * the current line before the line changes, so "if(a){b;}" becomes "if ( a ) {" with child
-	 * lines "b ;" and "}", followed by an empty sibling.
+	 * Each symbol joins the current line before the line changes, so "if(a){b;}" becomes
+	 * "if ( a ) {" with child lines "b ;" and "}", followed by an empty sibling.
 	 */
 	static Lines load(String src) throws Exception {
 		ArrayList<Symbol> l = Scanner.makeSymbolList(src);
@@ -66,14 +66,14 @@ public class LineBuilder {
 		for (int i = 0; i < l.size(); i++) {
 			lines.addWord((JavaSymbol) l.get(i));
 			java_cup.runtime.Symbol ll = l.get(i);
-			if (ll.sym == 16) {
+			if (ll.sym == Sym.LBRACE) {
 				lines = lines.addChild();
-			} else if (ll.sym == 17) {
+			} else if (ll.sym == Sym.RBRACE) {
 				lines = lines.getParent().addNext();
-			} else if (ll.sym == 13) {
+			} else if (ll.sym == Sym.SEMICOLON) {
 				// bracketCount counts open "(" minus ")", so semicolons stay on one line only inside a
-				// header starting with "for" (49).
-				if((bracketCount > 0) && lines.content.javaSymbols.get(0).sym == 49){
+				// header starting with "for".
+				if((bracketCount > 0) && lines.content.javaSymbols.get(0).sym == Sym.FOR){
 					/* do nothing:
 					 * a semicolon inside the parentheses of a for header
 					 * does not end the line
@@ -81,10 +81,10 @@ public class LineBuilder {
 				} else {
 					lines = lines.addNext();				
 				}
-			} else if(ll.sym == 19){
+			} else if(ll.sym == Sym.LPAREN){
 				bracketCount++;
 				brackets.add(bracketCount-1,ll);
-			} else if(ll.sym == 20){
+			} else if(ll.sym == Sym.RPAREN){
 				bracketCount--;
 			}
 		}

@@ -3,6 +3,7 @@ package teachers;
 import java.util.ArrayList;
 
 import quaroto.JavaSymbol;
+import quaroto.Sym;
 
 public class SymboledLine {
 	ArrayList<JavaSymbol> javaSymbols = new ArrayList<>();
@@ -51,15 +52,15 @@ public class SymboledLine {
 	}
 
 	/**
-	 * Symbols 98 and 93 print their value and 97 prints its value in quotes; all others print
-	 * their name from LineBuilder.reverse.
+	 * Identifiers and integer literals print their value and string literals their value in
+	 * quotes; all others print their name from LineBuilder.reverse.
 	 */
 	public String getString(JavaSymbol s){
-			if(s.sym == 98){
+			if(s.sym == Sym.IDENTIFIER){
 				return s.value.toString();
-			} else if(s.sym == 93){
+			} else if(s.sym == Sym.INTEGER_LITERAL){
 				return new StringBuilder().append(s.value).toString();
-			} else if(s.sym == 97){
+			} else if(s.sym == Sym.STRING_LITERAL){
 				return new StringBuilder().append("\"").append(s.value).append("\"").toString();
 			} else {
 				return LineBuilder.reverse(s.sym);
@@ -67,16 +68,15 @@ public class SymboledLine {
 	}
 	
 	/**
-	 * True if any symbol is ++ or -- (58, 59) or a compound assignment from *= to |= (82 to 92 in
-	 * reverse's table).
+	 * True if any symbol is ++ or -- or a compound assignment from *= to |=.
 	 */
 	public boolean hasFOperand(int f){
 		boolean flg = false;
 		for(JavaSymbol s : javaSymbols){
-			if(s.sym == 58 || s.sym == 59){
+			if(s.sym == Sym.PLUSPLUS || s.sym == Sym.MINUSMINUS){
 				flg = true;
 			}
-			if(s.sym >= 82 && s.sym <= 92){
+			if(s.sym >= Sym.MULTEQ && s.sym <= Sym.OREQ){
 				flg = true;
 			}
 		}
@@ -84,40 +84,40 @@ public class SymboledLine {
 	}
 	
 	/**
-	 * Rewrites increments, decrements and the compound assignments 85/86
+	 * Rewrites increments, decrements and the compound assignments += and -=
 	 * into plain assignments of the form "= x op y". An operator whose operands are not a plain
-	 * identifier (and, for 85/86, an identifier or number on the right) is kept as it is.
+	 * identifier (and, for += and -=, an identifier or number on the right) is kept as it is.
 	 */
 	public ArrayList<JavaSymbol> alternativeJavaSymbols(){
 		ArrayList<JavaSymbol> alt = new ArrayList<>();
 		JavaSymbol s;
 		for(int i = 0; i < javaSymbols.size(); i++){
 			s = javaSymbols.get(i);
-			// The operand is already in alt, so "i ++" becomes "i = i +" followed by a 93 symbol.
-			// Adding 2 to 58 and 59 gives + and -.
-			if(s.sym == 58 || s.sym == 59){
-				if(i > 0 && javaSymbols.get(i-1).sym == 98){
-					alt.add(new JavaSymbol(18,s.getLine(),s.getColumn()));	
+			// The operand is already in alt, so "i ++" becomes "i = i +" followed by an integer
+			// literal. Adding 2 to ++ and -- gives + and -.
+			if(s.sym == Sym.PLUSPLUS || s.sym == Sym.MINUSMINUS){
+				if(i > 0 && javaSymbols.get(i-1).sym == Sym.IDENTIFIER){
+					alt.add(new JavaSymbol(Sym.EQ,s.getLine(),s.getColumn()));	
 					alt.add(javaSymbols.get(i-1));
 					alt.add(new JavaSymbol(s.sym + 2,s.getLine(),s.getColumn()));	
-					alt.add(new JavaSymbol(93,s.getLine(),s.getColumn(),-1,-1,1));
+					alt.add(new JavaSymbol(Sym.INTEGER_LITERAL,s.getLine(),s.getColumn(),-1,-1,1));
 				} else {
 					// In the prefix form, the operand is copied first and then skipped with i++.
-					if(i + 1 < javaSymbols.size() && javaSymbols.get(i+1).sym == 98){
+					if(i + 1 < javaSymbols.size() && javaSymbols.get(i+1).sym == Sym.IDENTIFIER){
 						alt.add(javaSymbols.get(i+1));
-						alt.add(new JavaSymbol(18,s.getLine(),s.getColumn()));	
+						alt.add(new JavaSymbol(Sym.EQ,s.getLine(),s.getColumn()));	
 						alt.add(javaSymbols.get(i+1));
 						alt.add(new JavaSymbol(s.sym + 2,s.getLine(),s.getColumn()));	
-						alt.add(new JavaSymbol(93,s.getLine(),s.getColumn(),-1,-1,1));	
+						alt.add(new JavaSymbol(Sym.INTEGER_LITERAL,s.getLine(),s.getColumn(),-1,-1,1));	
 						i++;
 					} else {
 						alt.add(s);
 					}
 				}
-			} else if(s.sym == 85 || s.sym == 86){
-				if(i > 0 && javaSymbols.get(i-1).sym == 98 && i + 1 < javaSymbols.size()
-						&& (javaSymbols.get(i+1).sym == 98 || javaSymbols.get(i+1).sym == 93)){
-					alt.add(new JavaSymbol(18,s.getLine(),s.getColumn()));	
+			} else if(s.sym == Sym.PLUSEQ || s.sym == Sym.MINUSEQ){
+				if(i > 0 && javaSymbols.get(i-1).sym == Sym.IDENTIFIER && i + 1 < javaSymbols.size()
+						&& (javaSymbols.get(i+1).sym == Sym.IDENTIFIER || javaSymbols.get(i+1).sym == Sym.INTEGER_LITERAL)){
+					alt.add(new JavaSymbol(Sym.EQ,s.getLine(),s.getColumn()));	
 					alt.add(javaSymbols.get(i-1));
 					alt.add(new JavaSymbol(s.sym - 25,s.getLine(),s.getColumn()));	
 					alt.add(javaSymbols.get(i+1));

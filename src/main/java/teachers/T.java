@@ -3,6 +3,7 @@ package teachers;
 import java.io.File;
 import java.util.ArrayList;
 
+import quaroto.Sym;
 import testcodes.Slicer;
 
 public class T {
@@ -82,13 +83,13 @@ public class T {
 	}
 
 	/**
-	 * Returns 1 if a "=" (18) appears from position t on, else -1. For example, "n = 5 ;" gives 1
+	 * Returns 1 if a "=" appears from position t on, else -1. For example, "n = 5 ;" gives 1
 	 * and "f ( n ) ;" gives -1.
 	 */
 	int isRefDef(Lines l, int t){
 		int flg = -1;
 		for(int i = t; i < l.getElementSize(); i++){
-			if(l.content.javaSymbols.get(i).sym == 18){
+			if(l.content.javaSymbols.get(i).sym == Sym.EQ){
 				flg = 1;
 			}
 		}
