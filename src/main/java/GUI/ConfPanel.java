@@ -51,8 +51,7 @@ public class ConfPanel extends JScrollPane {
     	@Override
     	public Object getCellEditorValue() {
     		if(flg == 0) {
-    			File f = new File(file);
-    			return f;
+    			return new File(file);
     		}else{
     			return textField.getText();
     		}

@@ -36,11 +36,9 @@ public abstract class Question {
 	ArrayList<JavaSymbol> makeSymbols(final String srcCode) {
 		final ArrayList<JavaSymbol> res = new ArrayList<JavaSymbol>();
 		final ArrayList<Symbol> als = Scanner.makeSymbolList(srcCode);
-		JavaSymbol j;
 		for (Symbol s : als) {
 			// Every element must be a JavaSymbol, or the cast throws ClassCastException.
-			j = (JavaSymbol) s;
-			res.add(j);
+			res.add((JavaSymbol) s);
 		}
 		return res;
 	}
@@ -119,8 +117,7 @@ public abstract class Question {
 
 	static public String getData(final int qId) {
 		final QuestionTableDb q = new QuestionTableDb();
-		final String qs = q.getQCode(qId);
-		return qs;
+		return q.getQCode(qId);
 	}
 
 	/**

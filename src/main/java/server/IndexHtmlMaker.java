@@ -173,11 +173,6 @@ class IndexHtmlMaker {
 		}
 		
 		try {
-			File tFile = new File(outputFolder,"index.html");
-			String defaultFile = tFile.getAbsolutePath();
-			Element elementS = null;
-			File file;
-			FileOutputStream out;
 			// Parsing an empty string still yields html, head and body elements, so the first()
 			// lookups below find them.
 			Document doc = Jsoup.parse("");
@@ -205,8 +200,7 @@ class IndexHtmlMaker {
 								+ "}"
 					+ "</script>");
 
-			file = new File(defaultFile);
-			out = new FileOutputStream(file);
+			FileOutputStream out = new FileOutputStream(new File(outputFolder,"index.html"));
 			out.write(doc.outerHtml().getBytes());
 			out.flush();
 			out.close();

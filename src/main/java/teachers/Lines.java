@@ -103,8 +103,7 @@ public class Lines {
 	@Override
 	public String toString(){
 		StringBuffer bf = new StringBuffer();
-		Lines r = this;
-		Lines l = r.getParent();
+		Lines l = getParent();
 		for(;;){
 			if(l == null){
 				break;

@@ -18,8 +18,6 @@ public class T {
 	T() {
 		ArrayList<ArrayList<Integer>> adjacencyTable = new ArrayList<>();
 
-		int[][] mat = new int[22][22];
-
 		Lines root = LineBuilder.load(new File("src/main/java/testcodes/Fiz.java"));
 		root.accept(new Visitor() {
 

@@ -150,7 +150,6 @@ public class DownProblem extends JFrame implements WindowListener {
 				e1.printStackTrace();
 			}
 		}
-		;
 	}
 
 	/**
@@ -172,7 +171,7 @@ public class DownProblem extends JFrame implements WindowListener {
 			texts = "block";
 			options += ">" + qs[buildAnchor][i] + "</div>";
 		}
-		boolean onCanvas = (i == 4 || i == 8 || i == 7 || i == 6) ? true : false;
+		boolean onCanvas = i == 4 || i == 8 || i == 7 || i == 6;
 		String answerToClip = "";
 		int saveRow = -1;
 		if (i == 4) {
@@ -422,7 +421,7 @@ public class DownProblem extends JFrame implements WindowListener {
 			for (int j = 0; j < colN; j++) {
 				wk[i][j] = data.get(i).get(j);
 			}
-		};
+		}
 
 		return wk;
 	}
@@ -460,8 +459,7 @@ public class DownProblem extends JFrame implements WindowListener {
 				wk.add(w1);
 			}
 
-			String result = doubleArrayListToStringsArray(wk)[1][9];
-			return result;
+			return doubleArrayListToStringsArray(wk)[1][9];
 
 		} catch (ClassNotFoundException e) {
 			System.out.println("Class.forName");

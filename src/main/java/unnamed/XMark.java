@@ -147,7 +147,7 @@ public class XMark {
 		final String qSrc = Question.getParts(qid,"source");
 		final String testCode = Question.getParts(qid,"test");
 		if( testCode.length() > 0 ){
-			final AnswerTableDb atd = new AnswerTableDb();
+			new AnswerTableDb();
 			String[][] wk;
 			// uid above 1 limits the query to that user; the default -1 fetches every user.
 			if( uid > 1 ){
@@ -194,7 +194,7 @@ public class XMark {
 	ArrayList<Integer> clears = new ArrayList<Integer>();
 	
 	int markCompiles( int qid ){
-		final AnswerTableDb atd = new AnswerTableDb();
+		new AnswerTableDb();
 		final String[][] wk = AnswerTableDb.gets("select u_id, answer_code from answer where q_id=" + qid + ";");
 		for( int i = 1; i < wk.length; i++ ){
 			if( clears.contains(Integer.parseInt(wk[i][0]) ))continue;
@@ -234,7 +234,7 @@ public class XMark {
 		// With no stored answer key nothing is marked, and 0 is returned.
 		if( s == null || s.length() <= 0 )return 0;
 		final String[] s2 = Question.getAnswer( qid ).split(",");
-		final AnswerTableDb atd = new AnswerTableDb();
+		new AnswerTableDb();
 		final String[][] wk = AnswerTableDb.gets("select u_id, answer_code from answer where q_id=" + qid + ";");
 		for( int i = 1; i < wk.length; i++ ){
 			if( clears.contains(Integer.parseInt(wk[i][0]) ))continue;

@@ -45,23 +45,18 @@ public class QuestionTableDb extends TableDb {
 		return Integer.parseInt(TableDb.get(sql, 1));
 	}
 	public static int append(String q_code, int q_type, int s_id, String deadlineTime){
-		int wk = -1;
 		String sql = String.format("insert into %s (q_code, q_type, s_id, deadline_time) values (\"%s\", %d, %d, '%s');", getTableName(), escape(q_code), q_type, s_id, escape(deadlineTime));
 		TableDb.set(sql);
 		sql = String.format("select max(q_id) from question where q_code=\"%s\"", escape(q_code));
-		String res = TableDb.get(sql, 1);
-		wk = Integer.parseInt(res);
-		return wk;
+		return Integer.parseInt(TableDb.get(sql, 1));
 	}
 	@Override
 	void appendRecord(String s) {
-		Date t = new Date();
 		String sql = String.format("insert into %s (q_code, q_type, s_id, pub_time) values (%s);", myTableName, s);
 		TableDb.set(sql);
 	}
 	public String getQCode(int qId) {
 		String sql = String.format("select q_code from %s where q_id = %d", myTableName, qId);
-		String wk = TableDb.get(sql, 1);
-		return wk;
+		return TableDb.get(sql, 1);
 	}
 }

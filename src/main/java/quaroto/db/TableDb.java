@@ -89,10 +89,8 @@ abstract class TableDb extends Db{
 	}
 	public static int getLastIndex(String fieldForIndex){
 		//@param fieldForIndex : index field eg. q_id
-		int i = 0;
 		String sql = String.format("select last_insert_id(%s) from %s", fieldForIndex, tableName);
-		i = Integer.parseInt(get(sql, 1));
-		return i;
+		return Integer.parseInt(get(sql, 1));
 	}
 	// escapes backslashes and quotes for use inside a quoted SQL string literal
 	static String escape(String s){

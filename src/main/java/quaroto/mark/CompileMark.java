@@ -31,8 +31,7 @@ public class CompileMark extends Mark {
 	{
 		String tester = "src/main/java/testcodes/Fiz.java";
 		try (InputStream in = new FileInputStream(new File(tester))) {
-			String lines = getStringFromInputStream( in );
-			return lines;
+			return getStringFromInputStream( in );
 		} catch (FileNotFoundException e) {
 			return tester + System.lineSeparator() + e.toString();
 		} catch (IOException e) {
