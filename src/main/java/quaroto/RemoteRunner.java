@@ -29,7 +29,7 @@ public class RemoteRunner {
 
 	}
 
-	void testt(){
+	void test(){
 		Runtime rt = Runtime.getRuntime();
 		try {
 			Process prc = rt.exec("notepad.exe ");

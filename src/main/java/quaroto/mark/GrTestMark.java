@@ -3,7 +3,7 @@ package quaroto.mark;
 public class GrTestMark extends TestMark {
 	
 	
-	void tes() {
+	void test() {
 		String s = srcCode;
 		getFileName(s);
 		getFileName(srcCode);
