@@ -69,6 +69,10 @@ public class DownProblem extends JFrame implements WindowListener {
 		right = new JFXPanel();
 		add(right);
 
+		// Shown before the FX work is posted: showing the window initialises the JavaFX scene
+		// classes on this thread, and a WebView made on the FX thread at the same time deadlocks.
+		setVisible(true);
+
 		// The JFXPanel created above starts the JavaFX toolkit, and a WebView must be made and
 		// used on the FX thread, so the view, the query and the load run through runLater.
 		Platform.runLater(() -> {
@@ -86,7 +90,6 @@ public class DownProblem extends JFrame implements WindowListener {
 			}
 		});
 
-		setVisible(true);
 		this.addWindowListener(this);
 	}
 
